@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Shows a thumbnail for each filter resource id, loaded through c_2; the item count is the array's
+ * Shows a thumbnail for each filter resource id, loaded through Glide; the item count is the array's
  * length.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
@@ -55,7 +55,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 	public void bindHolder(FilterHolder vh, int i) {
 
 		// Index i selects the resource id, which is boxed before it is handed to the loader.
-		c_2.b(context).a(Integer.valueOf(filters[i])).a(vh.image);
+		Glide.with(context).load(Integer.valueOf(filters[i])).into(vh.image);
 	}
 
 	/**

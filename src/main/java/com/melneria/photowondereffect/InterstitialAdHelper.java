@@ -10,7 +10,7 @@ public class InterstitialAdHelper {
     private InterstitialAd interstitialAd;
     AdRequest adRequest ;
     public InterstitialAdHelper(Context context){
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
 
         interstitialAd=new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
@@ -26,8 +26,8 @@ public class InterstitialAdHelper {
      * finishes the activity itself.
      */
     public void showAdThenFinish(){
-        if(interstitialAd.a()) {
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         loadAd();
     }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Shows one image per resource id, loaded through c_2, and the item count is the array's length.
+ * Shows one image per resource id, loaded through Glide, and the item count is the array's length.
  */
 public class StickerAdapter extends RecyclerView.Adapter {
 
@@ -54,7 +54,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 	public void bindHolder(StickerHolder vh, int i) {
 
 		// Each resource id is boxed into an Integer before it is passed to the loader.
-		c_2.b(context).a(Integer.valueOf(stickers[i])).a(vh.image);
+		Glide.with(context).load(Integer.valueOf(stickers[i])).into(vh.image);
     }
 
 	/**

@@ -274,7 +274,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		adHelper=new InterstitialAdHelper(this);
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
         permissions=new String[]{
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -293,7 +293,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		if (tempImageFile != null && tempImageFile.exists()) {
 			// deleteOnExit removes the file only when the process exits, not when this activity is
@@ -307,7 +307,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -348,7 +348,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			adHelper.loadAd();
 		}
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
