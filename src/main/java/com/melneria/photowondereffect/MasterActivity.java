@@ -78,6 +78,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
@@ -117,7 +118,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
-import jp.co.cyberagent.android.gpuimage.p;
 
 public class MasterActivity extends Activity implements View.OnClickListener {
     static MasterActivity instance;
@@ -469,9 +469,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             file = new File(ExternalStorageDirectoryPath + "/" + getString(R.string.app_name) + "/DCIM/photo_effect_art" + count + ".JPEG");
         } else {
-            // When external storage is not mounted, the file name has no counter, so each save
-            // there replaces the previous one.
-            file = new File(getFilesDir(), "photo_effect_art");
+            file = new File(getFilesDir(), "photo_effect_art" + count + ".JPEG");
         }
         try {
             copyFile(tempFile, file);
@@ -749,7 +747,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     gpuImage.setFilter(filterList.createFilter(filterList.filters.get(position)));
                     sourceBitmap = gpuImage.getBitmapWithFilterApplied(originalBitmap);
                     mainImage.setImageBitmap(sourceBitmap);
-                    gpuImage.a();
+                    gpuImage.deleteImage();
                 } else if (frameMode) {
                     selectedFrame = position;
                     frameImage.setBackgroundResource(frameResIds[selectedFrame]);
@@ -901,7 +899,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     // A filter group applies its members in list order.
                     List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
                     filters.add(new GPUImageContrastFilter());
-                    filters.add(new p());
+                    filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
                     filters.add(new GPUImageGrayscaleFilter());
                     return new GPUImageFilterGroup(filters);
                 case SATURATION:

@@ -99,7 +99,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 			Bitmap bmp = captureView(previewLayout);
 			// The captured bitmap goes to a static editor view, so that view must already exist
 			// when this screen closes.
-			MasterActivity.editorView.addBitmap(bmp);
+			MasterActivity.instance.addSticker(bmp);
 			adHelper.showAdThenFinish();
 			finish();
 		}
@@ -113,7 +113,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 		adHelper=new InterstitialAdHelper(this);
 
 		adView = (AdView)this.findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
 		inputMethodManager = (InputMethodManager) this
@@ -179,7 +179,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -210,7 +210,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -222,7 +222,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 			adHelper.loadAd();
 		}
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 
