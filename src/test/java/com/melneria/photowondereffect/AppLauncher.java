@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +40,13 @@ public class AppLauncher {
 			shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			String name = activity.getClass().getSimpleName();
 			File png = new File(screens, ++shown + "-" + name + ".png");
-			save(activity.getWindow().getDecorView(), png);
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				Pictures.render(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 			System.out.println("In front: " + name + " (screen saved as " + png + ")");
 			// Past the splash timer: whatever the screen starts comes next.
 			shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			intent = shadowOf(activity).getNextStartedActivity();
-		}
-	}
-
-	private static void save(View view, File png) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

@@ -46,13 +46,8 @@ public class MasterActivityTest {
 		return new File(app.getFilesDir(), name);
 	}
 
-	private MasterActivity open(File picture) {
-		Intent intent = new Intent(app, MasterActivity.class).putExtra("ImageUri", picture.getPath());
-		return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
-	}
-
 	private MasterActivity openSquare() throws Exception {
-		return open(jpeg(file("square.jpg"), halves(640, 640, RED, BLUE), ExifInterface.ORIENTATION_UNDEFINED));
+		return openEditor(jpeg(file("square.jpg"), halves(640, 640, RED, BLUE), ExifInterface.ORIENTATION_UNDEFINED));
 	}
 
 	private static Bitmap shown(MasterActivity editor) {
@@ -75,7 +70,7 @@ public class MasterActivityTest {
 		assertEquals(width, editor.findViewById(R.id.mLayout).getHeight());
 
 		// Turned a quarter clockwise, the left (red) half comes on top.
-		Bitmap turned = shown(open(jpeg(file("turned.jpg"), halves(200, 100, RED, BLUE),
+		Bitmap turned = shown(openEditor(jpeg(file("turned.jpg"), halves(200, 100, RED, BLUE),
 				ExifInterface.ORIENTATION_ROTATE_90)));
 		assertEquals(width / 2, turned.getWidth());
 		assertEquals(width, turned.getHeight());
@@ -93,7 +88,7 @@ public class MasterActivityTest {
 				{ExifInterface.ORIENTATION_FLIP_HORIZONTAL, width, width / 2, RED},
 		};
 		for (int[] c : cases) {
-			Bitmap shown = shown(open(jpeg(file("exif.jpg"), halves(200, 100, RED, BLUE), c[0])));
+			Bitmap shown = shown(openEditor(jpeg(file("exif.jpg"), halves(200, 100, RED, BLUE), c[0])));
 			assertEquals("orientation " + c[0], c[1], shown.getWidth());
 			assertEquals("orientation " + c[0], c[2], shown.getHeight());
 			assertColor(c[3], shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 4));
@@ -119,7 +114,7 @@ public class MasterActivityTest {
 			try (FileOutputStream out = new FileOutputStream(png)) {
 				stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			shown[i] = shown(open(png));
+			shown[i] = shown(openEditor(png));
 		}
 		Set<Integer> factorOne = new HashSet<>();
 		for (int x = 0; x < shown[0].getWidth(); x++) {

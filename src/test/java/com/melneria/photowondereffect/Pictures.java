@@ -1,5 +1,6 @@
 package com.melneria.photowondereffect;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,6 +11,9 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +49,13 @@ class Pictures {
 			exif.saveAttributes();
 		}
 		return file;
+	}
+
+	/** Opens the editor on a picture, as the welcome screen does after the crop. */
+	static MasterActivity openEditor(File picture) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+				.putExtra("ImageUri", picture.getPath());
+		return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
 	}
 
 	static void idle(long millis) {

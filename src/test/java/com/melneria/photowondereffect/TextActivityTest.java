@@ -1,7 +1,6 @@
 package com.melneria.photowondereffect;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -39,8 +38,7 @@ public class TextActivityTest {
 	public void typedTextWithColoursAndAFontBecomesAStickerOnTheEditor() throws Exception {
 		File picture = jpeg(new File(app.getFilesDir(), "picture.jpg"), halves(320, 320, Color.WHITE, Color.WHITE),
 				ExifInterface.ORIENTATION_UNDEFINED);
-		Intent open = new Intent(app, MasterActivity.class).putExtra("ImageUri", picture.getPath());
-		MasterActivity editor = Robolectric.buildActivity(MasterActivity.class, open).setup().get();
+		MasterActivity editor = openEditor(picture);
 		editor.findViewById(R.id.btn_text).performClick();
 		TextActivity text = Robolectric.buildActivity(TextActivity.class, shadowOf(editor).getNextStartedActivity())
 				.setup().get();
