@@ -11,6 +11,7 @@ import android.widget.ImageView;
 public class LoadingActivity extends Activity {
 
 	private InterstitialAdHelper adHelper;
+	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,8 +27,8 @@ public class LoadingActivity extends Activity {
 		logoImage.post(new Runnable() { public void run() { logoImage.startAnimation(anim);textImage.startAnimation(anim); }});
 
 		// After four seconds this opens the welcome screen and then closes the splash screen so it
-		// drops out of the back stack.
-		new Handler().postDelayed(new Runnable() {
+		// drops out of the back stack. Leaving the splash before that cancels it in onDestroy.
+		handler.postDelayed(new Runnable() {
         	
 		    @Override
 		    public void run() {
@@ -42,6 +43,12 @@ public class LoadingActivity extends Activity {
 		    }
 		}, 4000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melneria.photowondereffect.Pictures.idle;
 import static org.junit.Assert.*;
@@ -28,5 +29,13 @@ public class LoadingActivityTest {
 		Intent welcome = shadowOf(splash).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aSplashLeftBeforeTheTimerOpensNothing() {
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+		splash.pause().stop().destroy();
+		idle(5000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }
