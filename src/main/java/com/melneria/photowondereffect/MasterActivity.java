@@ -56,7 +56,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -447,7 +446,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         try {
             output = new FileOutputStream(tempFile);
             b.compress(Bitmap.CompressFormat.JPEG, 90, output);
-        } catch (FileNotFoundException e) {
+            output.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -475,6 +475,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             copyFile(tempFile, file);
         } catch (IOException e) {
             e.printStackTrace();
+            // The editor stays open with the work in it, and nothing is shared.
+            canvasLayout.setDrawingCacheEnabled(false);
+            Snackbar.make(snackbarAnchor, "could not save the picture", Snackbar.LENGTH_LONG).show();
+            return;
         }
         canvasLayout.setDrawingCacheEnabled(false);
 
@@ -501,7 +505,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             intent.putExtra("ImageUri", file.getAbsolutePath());
             startActivity(intent);
         }
-        // Every path through saveImage ends this activity.
+        // Every save that was written ends this activity.
         sessionTracker.showAdThenFinish();
         finish();
     }

@@ -270,6 +270,18 @@ public class MasterActivityTest {
 	}
 
 	@Test
+	public void aSaveThatCannotBeWrittenSaysSoAndKeepsTheEditorOpen() throws Exception {
+		MasterActivity editor = openSquare();
+		// A folder where the picture's file would go makes the copy fail.
+		assertTrue(file("photo_effect_art1.JPEG").mkdir());
+		editor.findViewById(R.id.btn_save).performClick();
+		idle(100);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertFalse(editor.isFinishing());
+		assertTrue(shows(editor.getWindow().getDecorView(), "could not save the picture"));
+	}
+
+	@Test
 	public void backClosesThePanelsFirstThenTheStickerGridThenTheScreen() throws Exception {
 		MasterActivity editor = openSquare();
 		editor.findViewById(R.id.btn_filter).performClick();
