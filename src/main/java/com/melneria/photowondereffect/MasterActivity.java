@@ -241,7 +241,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             R.mipmap.sticker_19, R.mipmap.sticker_20, R.mipmap.sticker_21,
             R.mipmap.sticker_22, R.mipmap.sticker_23, R.mipmap.sticker_24,
             R.mipmap.sticker_25, R.mipmap.sticker_26, R.mipmap.sticker_27,
-            R.mipmap.sticker_28, R.mipmap.sticker_29, R.mipmap.sticker_3,
+            R.mipmap.sticker_28, R.mipmap.sticker_29, R.mipmap.sticker_30,
             R.mipmap.sticker_31, R.mipmap.sticker_32, R.mipmap.sticker_33,
             R.mipmap.sticker_34, R.mipmap.sticker_35, R.mipmap.sticker_36,
             R.mipmap.sticker_37, R.mipmap.sticker_38, R.mipmap.sticker_39,
