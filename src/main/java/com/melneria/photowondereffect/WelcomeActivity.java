@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.melneria.crop.ImageCropper;
 import com.google.android.gms.ads.AdRequest;
@@ -205,10 +206,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			// Request 1 copies the picked image into the temp file so the cropper always gets a
 			// file URI.
 			case 1:
-				try {
-					InputStream iStream = getContentResolver().openInputStream(
+				// Both streams are closed before the crop, and by the try when the copy fails.
+				try (InputStream iStream = getContentResolver().openInputStream(
 							data.getData());
-					FileOutputStream fos = new FileOutputStream(tempImageFile);
+					FileOutputStream fos = new FileOutputStream(tempImageFile)) {
 
 					if (iStream != null) {
 						copyStream(iStream, fos);
@@ -223,6 +224,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, "could not open the picture", Toast.LENGTH_LONG).show();
 				}
 				break;
 
