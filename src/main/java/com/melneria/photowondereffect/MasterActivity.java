@@ -471,16 +471,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         } else {
             file = new File(getFilesDir(), "photo_effect_art" + count + ".JPEG");
         }
+        canvasLayout.setDrawingCacheEnabled(false);
         try {
             copyFile(tempFile, file);
         } catch (IOException e) {
             e.printStackTrace();
             // The editor stays open with the work in it, and nothing is shared.
-            canvasLayout.setDrawingCacheEnabled(false);
             Snackbar.make(snackbarAnchor, "could not save the picture", Snackbar.LENGTH_LONG).show();
             return;
         }
-        canvasLayout.setDrawingCacheEnabled(false);
 
         try {
             // Below API 19 a media-mounted broadcast asks for a rescan of DCIM. From 19 on, only
