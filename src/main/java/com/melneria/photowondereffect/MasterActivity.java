@@ -134,7 +134,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
     private PhotoSortrView photoSorter;
 
-    private InterstitialAdHelper sessionTracker;
+    private InterstitialAdHelper adHelper;
     public ArrayList<StickerItem> stickerItems;
 
 
@@ -505,7 +505,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             startActivity(intent);
         }
         // Every save that was written ends this activity.
-        sessionTracker.showAdThenFinish();
+        adHelper.showAdThenFinish();
         finish();
     }
 
@@ -644,7 +644,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // Reassigned on every onCreate, so it points at the most recently created instance.
         instance = this;
         snackbarAnchor = (RelativeLayout) findViewById(R.id.coordinatorLayout);
-        sessionTracker = new InterstitialAdHelper(this);
+        adHelper = new InterstitialAdHelper(this);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -816,8 +816,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // A fresh interstitial load is requested on every resume. The null checks cover a resume
         // without a completed onCreate.
-        if (sessionTracker != null) {
-            sessionTracker.loadAd();
+        if (adHelper != null) {
+            adHelper.loadAd();
         }
         if (adView != null) {
             adView.resume();
