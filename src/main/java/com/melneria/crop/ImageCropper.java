@@ -8,7 +8,7 @@ import com.soundcloud.android.crop.Crop;
 
 /**
  * Opens the crop screen for a picture and reads back where the cropped picture went. The screen's
- * result comes back to the activity under request code 6709.
+ * result comes back to the activity under request code Crop.REQUEST_CROP (6709).
  */
 public class ImageCropper {
 

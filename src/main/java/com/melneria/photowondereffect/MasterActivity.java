@@ -484,7 +484,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         try {
             // Below API 19 a media-mounted broadcast asks for a rescan of DCIM. From 19 on, only
             // the saved file is scanned. The completion callback does nothing.
-            if (android.os.Build.VERSION.SDK_INT < 19) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM))));
             } else {

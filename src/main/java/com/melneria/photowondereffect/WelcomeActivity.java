@@ -19,6 +19,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.melneria.crop.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -236,9 +237,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// result of the crop screen
-			case 6709:
-				// 6709 is handled as the crop screen's result code; it has to match the code
-				// ImageCropper uses.
+			case Crop.REQUEST_CROP:
 				String imageUri= ImageCropper.getOutput(data).getPath();
 				Intent i = new Intent(getBaseContext(),
 						MasterActivity.class);
