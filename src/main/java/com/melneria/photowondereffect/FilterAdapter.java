@@ -54,8 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(FilterHolder vh, int i) {
 
-		// Index i selects the resource id, which is boxed before it is handed to the loader.
-		Glide.with(context).load(Integer.valueOf(filters[i])).into(vh.image);
+		Glide.with(context).load(filters[i]).into(vh.image);
 	}
 
 	/**

@@ -457,7 +457,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The counter is incremented and stored before the file name is built, so the first save
         // is photo_effect_art1.JPEG. It advances even if the write or copy later fails.
-        int count = (sharedpreferences.getInt("count", 0));
+        int count = sharedpreferences.getInt("count", 0);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("count", ++count);
         editor.apply();
@@ -554,7 +554,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // Back closes things in a fixed order: first the common and effect-mode panels together,
         // then the sticker panel, and only then the activity itself.
-        if ((findViewById(R.id.commonPanel).getVisibility() == View.VISIBLE)) {
+        if (findViewById(R.id.commonPanel).getVisibility() == View.VISIBLE) {
             findViewById(R.id.commonPanel).setVisibility(View.GONE);
             findViewById(R.id.effectModePanel).setVisibility(View.GONE);
         } else {
@@ -758,7 +758,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     // blendBitmaps draws it at the origin on a canvas of that size. A smaller
                     // overlay would leave part of the image unblended, and a larger one would be
                     // clipped. A new frame always starts in OVERLAY mode.
-                    blendBitmap = (BitmapFactory.decodeResource(getResources(), blendResIds[selectedFrame]));
+                    blendBitmap = BitmapFactory.decodeResource(getResources(), blendResIds[selectedFrame]);
                     blendBitmap = Bitmap.createScaledBitmap(blendBitmap, canvasSize, canvasSize, true);
 
                     mainImage.setImageBitmap(blendBitmaps(sourceBitmap, blendBitmap, PorterDuff.Mode.OVERLAY));

@@ -53,8 +53,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(StickerHolder vh, int i) {
 
-		// Each resource id is boxed into an Integer before it is passed to the loader.
-		Glide.with(context).load(Integer.valueOf(stickers[i])).into(vh.image);
+		Glide.with(context).load(stickers[i]).into(vh.image);
     }
 
 	/**

@@ -170,8 +170,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		dialog.setContentView(R.layout.custom_alert_dialog);
 		dialog.setCancelable(false);
 
-		((View) dialog
-				.findViewById(R.id.btn_permission_dialog_cancel))
+		dialog
+				.findViewById(R.id.btn_permission_dialog_cancel)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -179,8 +179,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 						dialog.cancel();
 					}
 				});
-		((View) dialog
-				.findViewById(R.id.btn_permission_dialog_setting))
+		dialog
+				.findViewById(R.id.btn_permission_dialog_setting)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
