@@ -207,18 +207,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			// Request 1 copies the picked image into the temp file so the cropper always gets a
 			// file URI.
 			case 1:
-				// Both streams are closed before the crop, and by the try when the copy fails.
+				// The try closes both streams, also when the copy fails; the crop screen opens the
+				// file only after this method has returned.
 				try (InputStream iStream = getContentResolver().openInputStream(
 							data.getData());
 					FileOutputStream fos = new FileOutputStream(tempImageFile)) {
 
 					if (iStream != null) {
 						copyStream(iStream, fos);
-					}
-
-					fos.close();
-					if (iStream != null) {
-						iStream.close();
 					}
 
 					cropImage(Uri.fromFile(tempImageFile));
